@@ -1,0 +1,5 @@
+package jp.co.selnovex.satbox.chalk_dash;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
