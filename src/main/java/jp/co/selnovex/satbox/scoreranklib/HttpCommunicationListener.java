@@ -1,0 +1,5 @@
+package jp.co.selnovex.satbox.scoreranklib;
+
+public interface HttpCommunicationListener {
+	void onFinish(boolean result);
+}

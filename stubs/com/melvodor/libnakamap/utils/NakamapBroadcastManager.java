@@ -1,0 +1,48 @@
+// Stand-in for the Nakamap SDK's in-process broadcaster.
+package com.melvodor.libnakamap.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class NakamapBroadcastManager {
+	private static NakamapBroadcastManager instance;
+
+	private final Context context;
+	private final Map<BroadcastReceiver, IntentFilter> receivers = new LinkedHashMap<>();
+
+	private NakamapBroadcastManager(Context context) {
+		this.context = context;
+	}
+
+	public static synchronized NakamapBroadcastManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new NakamapBroadcastManager(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		receivers.put(receiver, filter);
+	}
+
+	public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+		receivers.remove(receiver);
+	}
+
+	public void sendBroadcast(Intent intent) {
+		Map<BroadcastReceiver, IntentFilter> matching;
+		synchronized (this) {
+			matching = new LinkedHashMap<>(receivers);
+		}
+		for (Map.Entry<BroadcastReceiver, IntentFilter> entry : matching.entrySet()) {
+			if (entry.getValue().hasAction(intent.getAction())) {
+				entry.getKey().onReceive(context, intent);
+			}
+		}
+	}
+}
