@@ -26,20 +26,16 @@ public class NakamapBroadcastManager {
 		return instance;
 	}
 
-	public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+	public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
 		receivers.put(receiver, filter);
 	}
 
-	public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+	public void unregisterReceiver(BroadcastReceiver receiver) {
 		receivers.remove(receiver);
 	}
 
 	public void sendBroadcast(Intent intent) {
-		Map<BroadcastReceiver, IntentFilter> matching;
-		synchronized (this) {
-			matching = new LinkedHashMap<>(receivers);
-		}
-		for (Map.Entry<BroadcastReceiver, IntentFilter> entry : matching.entrySet()) {
+		for (Map.Entry<BroadcastReceiver, IntentFilter> entry : new LinkedHashMap<>(receivers).entrySet()) {
 			if (entry.getValue().hasAction(intent.getAction())) {
 				entry.getKey().onReceive(context, intent);
 			}
