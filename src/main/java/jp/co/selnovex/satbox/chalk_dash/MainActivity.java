@@ -41,7 +41,7 @@ public class MainActivity extends UnityPlayerActivity implements
 	
 	private Activity activity;
 	private Context context;
-	private ExchangerListener exchager_listerner;
+	private ExchangerListener exchangerListener;
 	
 	// Exchangerのアプリケーションコードを指定します
 	private static final String APPLICATION_CODE = "YOUR_APPLICATION_CODE";
@@ -55,11 +55,11 @@ public class MainActivity extends UnityPlayerActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// activity, context and exchager_listerner all hold this instance. The runnables and
+		// activity, context and exchangerListener all hold this instance. The runnables and
 		// listeners below use these fields.
 		activity = this;
 		context = this;
-		exchager_listerner = this; 
+		exchangerListener = this; 
 		
 		mUIHandler = new Handler();
 		SendScoreFlg = false;
@@ -84,7 +84,7 @@ public class MainActivity extends UnityPlayerActivity implements
 
     public void CallExchanger(){
     	// 終了画面を表示します
-		Exchanger.showFinishScreen(activity, exchager_listerner);
+		Exchanger.showFinishScreen(activity, exchangerListener);
     	
     }
 	
