@@ -240,12 +240,9 @@ public class MainActivity extends UnityPlayerActivity implements
 						// Validate Scores
 						if (_score != null) {
 							// 最終的に表示するテキスト部分
-							int j = 0;
 							for (Score data : _score) {
 								RankingData += data.getScore() + " "
 										+ data.getName() + ",";
-
-								j++;
 							}
 
 						} else {
